@@ -1,0 +1,31 @@
+// Stand-in for Minecraft's MutableComponent: text with appended parts; no renderer shows its style.
+package net.minecraft.network.chat;
+
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.ChatFormatting;
+
+public class MutableComponent implements Component {
+	private final String text;
+	private final List<Component> siblings = new ArrayList<>();
+
+	MutableComponent(String text) {
+		this.text = text;
+	}
+
+	public MutableComponent withStyle(ChatFormatting... formats) {
+		return this;
+	}
+
+	public MutableComponent append(Component sibling) {
+		siblings.add(sibling);
+		return this;
+	}
+
+	@Override
+	public String getString() {
+		StringBuilder string = new StringBuilder(text);
+		siblings.forEach(sibling -> string.append(sibling.getString()));
+		return string.toString();
+	}
+}
