@@ -13,7 +13,6 @@ public class CommandDispatcher<S> {
 		root.then(command);
 	}
 
-	/** Runs a typed line such as {@code hud on} for the source. */
 	public int execute(String line, S source) {
 		Literal<S> node = root;
 		for (String word : line.trim().split(" +")) {

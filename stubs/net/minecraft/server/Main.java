@@ -1,10 +1,8 @@
 // Example host: loads the mod from fabric.mod.json as Fabric Loader does, then plays typed player actions.
 package net.minecraft.server;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import java.io.InputStreamReader;
-import java.io.Reader;
 import java.util.Objects;
 import java.util.Scanner;
 import net.fabricmc.api.ModInitializer;
@@ -39,8 +37,8 @@ public class Main {
 
 	/** Creates each entrypoint that fabric.mod.json names, main or fabric-datagen, and starts it. */
 	public static void loadMods(boolean datagen) throws Exception {
-		try (Reader json = new InputStreamReader(Main.class.getResourceAsStream("/fabric.mod.json"), "UTF-8")) {
-			for (JsonElement name : JsonParser.parseReader(json).getAsJsonObject().getAsJsonObject("entrypoints")
+		try (var json = new InputStreamReader(Main.class.getResourceAsStream("/fabric.mod.json"), "UTF-8")) {
+			for (var name : JsonParser.parseReader(json).getAsJsonObject().getAsJsonObject("entrypoints")
 					.getAsJsonArray(datagen ? "fabric-datagen" : "main")) {
 				Object entrypoint = Class.forName(name.getAsString()).getConstructor().newInstance();
 				if (datagen) ((DataGeneratorEntrypoint) entrypoint).onInitializeDataGenerator(new FabricDataGenerator());

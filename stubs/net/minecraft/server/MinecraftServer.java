@@ -53,7 +53,6 @@ public class MinecraftServer implements GlobalAttachmentsProvider {
 			return player;
 		}
 
-		/** Puts a new entity in the dead player's place. */
 		public ServerPlayer respawn(ServerPlayer oldPlayer) {
 			ServerPlayer player = new ServerPlayer(MinecraftServer.this, oldPlayer.getName().getString());
 			oldPlayer.copyOnDeathTo(player);

@@ -10,7 +10,6 @@ import net.minecraft.world.entity.LivingEntity;
 
 public class ServerPlayer extends LivingEntity {
 	public final Connection connection = new Connection();
-	/** Lines such as "[alice chat] HUD activado." */
 	public final List<String> received = new ArrayList<>();
 	private final MinecraftServer server;
 	private final String name;
