@@ -61,7 +61,10 @@ public class Main {
 				server.getPlayerList().respawn(named);
 			}
 			// A name that is no online player, such as console, runs the command from the console.
-			default -> server.dispatcher.execute(words[1].substring(1), new CommandSourceStack(named));
+			default -> {
+				if (!words[1].startsWith("/")) throw new IllegalArgumentException("unknown action " + words[0]);
+				server.dispatcher.execute(words[1].substring(1), new CommandSourceStack(named));
+			}
 		}
 	}
 }
