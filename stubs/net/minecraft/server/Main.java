@@ -48,8 +48,9 @@ public class Main {
 	}
 
 	private static void play(MinecraftServer server, String[] words) {
+		boolean command = words[1].startsWith("/");
 		ServerPlayer named = server.getPlayerList().getPlayers().stream()
-				.filter(p -> p.getName().getString().equals(words[words[1].startsWith("/") ? 0 : 1])).findFirst().orElse(null);
+				.filter(p -> p.getName().getString().equals(words[command ? 0 : 1])).findFirst().orElse(null);
 		switch (words[0]) {
 			case "join" -> server.getPlayerList().placeNewPlayer(words[1]);
 			case "tick" -> {
@@ -62,7 +63,7 @@ public class Main {
 			}
 			// A name that is no online player, such as console, runs the command from the console.
 			default -> {
-				if (!words[1].startsWith("/")) throw new IllegalArgumentException("unknown action " + words[0]);
+				if (!command) throw new IllegalArgumentException("unknown action " + words[0]);
 				server.dispatcher.execute(words[1].substring(1), new CommandSourceStack(named));
 			}
 		}
