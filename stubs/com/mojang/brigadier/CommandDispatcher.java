@@ -4,7 +4,6 @@ package com.mojang.brigadier;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Predicate;
-import java.util.function.ToIntFunction;
 
 public class CommandDispatcher<S> {
 	private final Literal<S> root = new Literal<>("");
@@ -23,7 +22,7 @@ public class CommandDispatcher<S> {
 			}
 		}
 		if (node.command == null) throw new IllegalArgumentException("Unknown or incomplete command: " + line);
-		return node.command.applyAsInt(() -> source);
+		return node.command.run(() -> source);
 	}
 
 	public interface Context<S> {
@@ -33,7 +32,7 @@ public class CommandDispatcher<S> {
 	public static class Literal<S> {
 		private final Map<String, Literal<S>> children = new HashMap<>();
 		private Predicate<S> requirement = source -> true;
-		private ToIntFunction<Context<S>> command;
+		private Command<S> command;
 		private final String name;
 
 		public Literal(String name) {
@@ -50,7 +49,7 @@ public class CommandDispatcher<S> {
 			return this;
 		}
 
-		public Literal<S> executes(ToIntFunction<Context<S>> command) {
+		public Literal<S> executes(Command<S> command) {
 			this.command = command;
 			return this;
 		}

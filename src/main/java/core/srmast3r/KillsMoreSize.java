@@ -1,5 +1,6 @@
 package core.srmast3r;
 
+import com.mojang.brigadier.Command;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.serialization.Codec;
 
@@ -232,8 +233,7 @@ public class KillsMoreSize implements ModInitializer {
             // refresh.
             sendHud(player, currentKills(player));
         }
-        // Brigadier treats 1 as one successful execution.
-        return 1;
+        return Command.SINGLE_SUCCESS;
     }
 
     /**
