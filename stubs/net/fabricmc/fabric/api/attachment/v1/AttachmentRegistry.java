@@ -14,8 +14,8 @@ public final class AttachmentRegistry {
 	}
 
 	public record Builder<A>(AttachmentType<A> type) {
+		/** Nothing is saved here, so the codec is not kept. */
 		public Builder<A> persistent(Codec<A> codec) {
-			type.codec = codec;
 			return this;
 		}
 
